@@ -1,0 +1,54 @@
+package garvara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class I2cMasterModeTest extends ModeTestSupport {
+
+    @Test
+    public void i2cMasterShowsItsDefaultsAndClaimsItsPins() throws Exception {
+        open("I2C Master");
+        assertEquals("0x3", shown("i2cDividerChanged"));
+        assertEquals("2000000.0", shown("frequency"));
+        assertEquals("0x3", selected().getAdditionalSettingOption("i2cDividerChanged"));
+        assertTrue(mode.getInterrupts().containsKey("SSPI"));
+        assertTrue(mode.getAlerts().isEmpty());
+        assertEquals("MSSP1", pin("SCL1").getOwner().getModuleName());
+        assertEquals("MSSP1", pin("SDA1").getOwner().getModuleName());
+    }
+
+    @Test
+    public void dividerTakesHexOrDecimal() throws Exception {
+        open("I2C Master");
+        for (String divider : new String[] {"0x27", "39"}) {
+            type("i2cDividerChanged", divider);
+            assertEquals("0x27", selected().getAdditionalSettingOption("i2cDividerChanged"));
+            assertEquals("39", option("SSPADD"));
+            assertEquals("200000.0", shown("frequency"));
+        }
+    }
+
+    @Test
+    public void dividerOutOfRangeOrNotANumberLeavesIt() throws Exception {
+        open("I2C Master");
+        type("i2cDividerChanged", "0x27");
+        for (String divider : new String[] {"2", "256", "zz"}) {
+            type("i2cDividerChanged", divider);
+            assertEquals("0x27", shown("i2cDividerChanged"));
+            assertEquals("39", option("SSPADD"));
+        }
+    }
+
+    @Test
+    public void holdTimeAndSlewRateReachTheRegisterBits() throws Exception {
+        open("I2C Master");
+        choose("SDAHT", "300ns");
+        assertEquals(0x08, register("SSP1CON3"));
+        choose("SMP", "Standard Speed");
+        assertEquals(0x80, register("SSP1STAT"));
+        choose("SMP", "High Speed");
+        assertEquals(0x00, register("SSP1STAT"));
+    }
+}
