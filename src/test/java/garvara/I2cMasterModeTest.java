@@ -1,7 +1,14 @@
 package garvara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.microchip.mplab.modules.pcg.core.PCGManager;
+import com.microchip.mplab.modules.pcg.core.elements.Pin;
+
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -50,5 +57,43 @@ public class I2cMasterModeTest extends ModeTestSupport {
         assertEquals(0x80, register("SSP1STAT"));
         choose("SMP", "High Speed");
         assertEquals(0x00, register("SSP1STAT"));
+    }
+
+    @Test
+    public void i2cPinsAreClaimedAndFreeingSdaRaisesItsAlert() throws Exception {
+        for (String modeName : new String[] {"I2C Master", "I2C Slave"}) {
+            open(modeName);
+            for (String name : new String[] {"SCL1", "SDA1"}) {
+                assertEquals(Pin.BIDIRECTIONAL, pin(name).getDirection());
+                assertTrue(pin(name).isDigital());
+                assertEquals(name, pin(name).getCustomName());
+            }
+            assertNull(pin("ASCL1").getOwner());
+            assertTrue(mode.getAlerts().isEmpty());
+            PCGManager.getManager().deallocatePin("SDA1", mode);
+            assertEquals(Collections.singletonMap(1, "The SDA pin is not allocated to this module"), mode.getAlerts());
+            PCGManager.getManager().allocatePin("SDA1", mode);
+            assertTrue(mode.getAlerts().isEmpty());
+        }
+    }
+
+    @Test
+    public void clockChangeRecalculatesTheFrequency() throws Exception {
+        open("I2C Master");
+        type("i2cDividerChanged", "0x27");
+        PCGManager.getManager().setPeripheralClockFrequency(32000000L);
+        assertEquals("400000.0", shown("frequency"));
+    }
+
+    @Test
+    public void cleanUpFreesPinsInterruptsClockAndGenerateList() throws Exception {
+        open("I2C Master");
+        mode.cleanUp();
+        assertNull(pin("SCL1").getOwner());
+        assertNull(pin("SDA1").getOwner());
+        assertTrue(mode.getInterrupts().isEmpty());
+        assertFalse(mode.isInGenerateList());
+        PCGManager.getManager().setPeripheralClockFrequency(32000000L);
+        assertEquals(2000000.0f, Msspv6DefaultMode.ClockFrequencyValue, 0f);
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.microchip.mplab.modules.pcg.core.PCGManager;
+import com.microchip.mplab.modules.pcg.core.elements.Pin;
+
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import org.junit.Test;
 
@@ -86,5 +90,29 @@ public class SpiModeTest extends ModeTestSupport {
         assertEquals(0x30, register("SSP1CON1"));
         assertEquals(0xC0, register("SSP1STAT"));
         assertEquals(0x10, register("SSP1CON3"));
+    }
+
+    @Test
+    public void allocatingSpiPinsClearsAlertsAndSetsDirections() throws Exception {
+        open("SPI Master");
+        PCGManager manager = PCGManager.getManager();
+        for (String name : new String[] {"SCK1", "SS1", "SDI1", "SDO1"}) {
+            manager.allocatePin(name, mode);
+            assertTrue(pin(name).isDigital());
+        }
+        assertTrue(mode.getAlerts().isEmpty());
+        assertEquals(Pin.OUTPUT, pin("SCK1").getDirection());
+        assertEquals(Pin.OUTPUT, pin("SS1").getDirection());
+        assertEquals(Pin.OUTPUT, pin("SDO1").getDirection());
+        assertEquals(Pin.INPUT, pin("SDI1").getDirection());
+        manager.deallocatePin("SCK1", mode);
+        assertEquals(Collections.singletonList("The SCK pin is not allocated to this module"),
+                new java.util.ArrayList<>(mode.getAlerts().values()));
+
+        open("SPI Slave");
+        PCGManager.getManager().allocatePin("SCK1", mode);
+        PCGManager.getManager().allocatePin("SS1", mode);
+        assertEquals(Pin.INPUT, pin("SCK1").getDirection());
+        assertEquals(Pin.INPUT, pin("SS1").getDirection());
     }
 }
