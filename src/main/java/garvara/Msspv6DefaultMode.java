@@ -265,12 +265,12 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     initializer.getOptionByAlias(MSSP_I2C_BUS_COLLISION),
                     initializer.getAdditionalSettingOption("slaveAddressChanged"),
                     initializer.getAdditionalSettingOption("slaveAddressMaskChanged"),
-                    initializer.getAdditionalSettingOption("0x0"),
-                    initializer.getAdditionalSettingOption("0x7f"),
-                    initializer.getAdditionalSettingOption("0x0"),
-                    initializer.getAdditionalSettingOption("0xf7"),
-                    initializer.getAdditionalSettingOption("0x7f"),
-                    initializer.getAdditionalSettingOption("0x7f"));
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_MIN_ADDRESS_LABEL_CHANGED),
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_MAX_ADDRESS_LABEL_CHANGED),
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_MIN_MASK_LABEL_CHANGED),
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_MAX_MASK_LABEL_CHANGED),
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_MAX_VALUE_CHANGED),
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_MASK_MAX_VALUE_CHANGED));
 
         }
     }
@@ -804,8 +804,9 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     viewerI2CSlave.setMSSPI2CIE(use);
 
                 } else if (property.equals(MSSP_I2C_MODE)) {
-                    setCurrentMaxValues(initializer);
+                    model.updateSelectedInitializer(property, ve.getValue().toString());
                     checkSlaveAddresses();
+                    setCurrentMaxValues(initializer);
 
                     String temp = initializer.getAdditionalSettingOption("slaveAddressChanged");
                     // The stored address must already carry a two-character prefix, which
@@ -817,7 +818,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     if (currentValue > i2cMaxAddress) {
                         String newValueText = Long.toHexString(i2cMaxAddress);
                         initializer.setAdditionalSetting("slaveAddressChanged", "0x" + newValueText);
-                        initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, newValueText);
+                        initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, Long.toString(i2cMaxAddress));
                         model.setGlobalSetting("slaveAddress", "0x" + newValueText);
                     }
                     temp = initializer.getAdditionalSettingOption("slaveAddressMaskChanged");
@@ -825,10 +826,9 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     if (currentValue > i2cMaxAddressMask) {
                         String newValueText = Long.toHexString(i2cMaxAddressMask);
                         initializer.setAdditionalSetting("slaveAddressMaskChanged", "0x" + newValueText);
-                        initializer.setOptionByAlias(MSSP_I2C_ADD_MASK, newValueText);
+                        initializer.setOptionByAlias(MSSP_I2C_ADD_MASK, Long.toString(i2cMaxAddressMask));
                         model.setGlobalSetting("slaveAddressMask", "0x" + newValueText);
                     }
-                    model.updateSelectedInitializer(property, ve.getValue().toString());
                     displayCurrentInitializerSettings();
                 } else if (property.equals("slaveAddressChanged")) {
                     setCurrentMaxValues(initializer);
@@ -920,35 +920,35 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
         String addressmode = initializer.getOptionByAlias(MSSP_I2C_MODE);
         if (addressmode.contains("7")) {  //7 may come with Bit or 2 MAsk Bit Modes
             // Attributes min address
-            initializer.setAdditionalSetting("0x0", "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MIN_ADDRESS_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS));
             // Attributes max address
-            initializer.setAdditionalSetting("0x7f", "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MAX_ADDRESS_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS));
             // Attributes min mask
-            initializer.setAdditionalSetting("0x0", "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS_MASK));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MIN_MASK_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS_MASK));
             // Attributes max mask
-            initializer.setAdditionalSetting("0xf7", "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS_MASK));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MAX_MASK_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS_MASK));
             //set current max address/mask
-            initializer.setAdditionalSetting("0x7f", "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS));
-            initializer.setAdditionalSetting("0x7f", "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS_MASK));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_MAX_VALUE_CHANGED, "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_MASK_MAX_VALUE_CHANGED, "0x" + Integer.toHexString(I2C_MAX_7BIT_SLAVE_ADRESS_MASK));
         } else {
             // Attributes min address
-            initializer.setAdditionalSetting("0x0", "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MIN_ADDRESS_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS));
             // Attributes max address
-            initializer.setAdditionalSetting("0x7f", "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MAX_ADDRESS_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS));
             // Attributes min mask
-            initializer.setAdditionalSetting("0x0", "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS_MASK));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MIN_MASK_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MIN_SLAVE_ADRESS_MASK));
             // Attributes max mask
-            initializer.setAdditionalSetting("0xf7", "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS_MASK));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_MAX_MASK_LABEL_CHANGED, "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS_MASK));
             //set current max address/mask
-            initializer.setAdditionalSetting("0x7f", "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS));
-            initializer.setAdditionalSetting("0x7f", "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS_MASK));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_MAX_VALUE_CHANGED, "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS));
+            initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_MASK_MAX_VALUE_CHANGED, "0x" + Integer.toHexString(I2C_MAX_10BIT_SLAVE_ADRESS_MASK));
         }
 
     }
 
     // reads the current max address and max mask from the initializer
     private void setCurrentMaxValues(Initializer initializer) {
-        String temp = initializer.getAdditionalSettingOption("0x7f");
+        String temp = initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_MAX_VALUE_CHANGED);
         if (temp != null) {
             if (temp.startsWith("0x")) {
                 i2cMaxAddress = Long.parseLong(temp.substring(2), 16);
@@ -956,7 +956,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                 i2cMaxAddress = Long.parseLong(temp);
             }
         }
-        temp = initializer.getAdditionalSettingOption("0x7f");
+        temp = initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_MASK_MAX_VALUE_CHANGED);
         if (temp != null) {
             if (temp.startsWith("0x")) {
                 i2cMaxAddressMask = Long.parseLong(temp.substring(2), 16);
@@ -1238,12 +1238,12 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
 
     public static final String MSSP_I2C_FREQUENCY_VALUE_CHANGED = "i2cFrequencyValueChanged";
 
-    public static final String MSSP_I2C_SLAVE_MIN_ADDRESS_LABEL_CHANGED = "0x0";
-    public static final String MSSP_I2C_SLAVE_MAX_ADDRESS_LABEL_CHANGED = "0x7f";
-    public static final String MSSP_I2C_SLAVE_MIN_MASK_LABEL_CHANGED = "0x0";
-    public static final String MSSP_I2C_SLAVE_MAX_MASK_LABEL_CHANGED = "0xf7";
-    public static final String MSSP_I2C_SLAVE_ADDRESS_MAX_VALUE_CHANGED = "0x7f";
-    public static final String MSSP_I2C_SLAVE_ADDRESS_MASK_MAX_VALUE_CHANGED = "0x7f";
+    public static final String MSSP_I2C_SLAVE_MIN_ADDRESS_LABEL_CHANGED = "slaveMinAddressLabelChanged";
+    public static final String MSSP_I2C_SLAVE_MAX_ADDRESS_LABEL_CHANGED = "slaveMaxAddressLabelChanged";
+    public static final String MSSP_I2C_SLAVE_MIN_MASK_LABEL_CHANGED = "slaveMinMaskLabelChanged";
+    public static final String MSSP_I2C_SLAVE_MAX_MASK_LABEL_CHANGED = "slaveMaxMaskLabelChanged";
+    public static final String MSSP_I2C_SLAVE_ADDRESS_MAX_VALUE_CHANGED = "slaveAddressMaxValueChanged";
+    public static final String MSSP_I2C_SLAVE_ADDRESS_MASK_MAX_VALUE_CHANGED = "slaveAddressMaskMaxValueChanged";
 
     /**
      * 0x3ff (1023) is the largest 10-bit address, and 0x7f (127) is the largest 7-bit address.
