@@ -149,6 +149,8 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
     private Initializer addNewInitializer(String name) {
         ModuleData moduleData = super.getModuleData();
         Initializer initializer = model.addNewInitializer(moduleData, name);
+        // need to select the new initializer added
+        model.setSelectedInitializer(model.getInitializers().size() - 1);
         if (msspMode.equals(MSSP_SPI_MODE_MASTER)) {
             initializer.setOptionByAlias(MSSP_SPI_ENABLE, "enabled");
         } else if (msspMode.equals(MSSP_SPI_MODE_SLAVE)) {
@@ -206,9 +208,6 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
             setCurrentMaxValues(initializer);
         }
 
-
-        // need to select the new initializer added
-        model.setSelectedInitializer(model.getInitializers().size() - 1);
 
         return initializer;
     }
@@ -1163,7 +1162,9 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
             String spiBaudRateAddValue = initializer.getAdditionalSettingOption(MSSP_SPI_PERIOD_FREQ_CHANGED);
             this.calculateFrequency(spiBaudRateAddValue);
             String i2cClockDividerChanged = (initializer.getAdditionalSettingOption(MSSP_I2C_CLOCK_DIVIDER_CHANGED));
-            this.calculateFrequency(i2cClockDividerChanged);
+            if (i2cClockDividerChanged != null) {
+                this.calculateFrequency(i2cClockDividerChanged);
+            }
             this.displayCurrentInitializerSettings();
 
         }

@@ -38,6 +38,18 @@ public class I2cMasterModeTest extends ModeTestSupport {
     }
 
     @Test
+    public void newInitializerGetsItsOwnFrequency() throws Exception {
+        open("I2C Master");
+        type("i2cDividerChanged", "0x27");
+        click("addInitializer");
+        assertEquals("0x3", shown("i2cDividerChanged"));
+        assertEquals("2000000.0", shown("frequency"));
+        selectInitializer(0);
+        assertEquals("0x27", shown("i2cDividerChanged"));
+        assertEquals("200000.0", shown("frequency"));
+    }
+
+    @Test
     public void dividerOutOfRangeOrNotANumberLeavesIt() throws Exception {
         open("I2C Master");
         type("i2cDividerChanged", "0x27");

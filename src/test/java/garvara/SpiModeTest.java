@@ -70,6 +70,14 @@ public class SpiModeTest extends ModeTestSupport {
     }
 
     @Test
+    public void clockChangeRecalculatesTheDividedFrequency() throws Exception {
+        open("SPI Master");
+        type("spiFrequencyChanged", "0x1F");
+        PCGManager.getManager().setPeripheralClockFrequency(32000000L);
+        assertEquals("500000.0", shown("frequency"));
+    }
+
+    @Test
     public void interruptBoxAddsAndRemovesSspi() throws Exception {
         open("SPI Master");
         click("SSPI");
