@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -71,7 +72,8 @@ public final class Start {
                 box.setText(pin.getFunctionName() + " (" + (pin.getOwner() == null ? "free" : pin.getOwner().getModuleName()) + ")");
             });
             status.setText("Alerts: " + mode.getAlerts().values() + "   Interrupts: " + mode.getInterrupts().keySet()
-                    + "   Modules held: " + mode.getHeldModules());
+                    + "   Modules held: " + mode.getHeldModules()
+                    + (mode.isInGenerateList() ? "   Code needs generating" : "   Code generated"));
         };
         for (Pin pin : manager.getPins()) {
             JCheckBox box = new JCheckBox();
@@ -90,6 +92,12 @@ public final class Start {
             manager.setPeripheralClockFrequency(Long.parseLong(clock.getText().trim()));
             refresh.run();
         });
+        JButton generate = new JButton("Generate");
+        generate.addActionListener(e -> {
+            manager.generate(mode, new File("generated"));
+            refresh.run();
+        });
+        host.add(generate);
         mode.getViewer().addViewerListener(e -> refresh.run());
         refresh.run();
 
