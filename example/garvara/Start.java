@@ -12,8 +12,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -50,15 +52,22 @@ public final class Start {
         return mode;
     }
 
+    /** Writes the mode's configuration to the file that open reloads. */
+    public static void save(Msspv6DefaultMode mode, File configuration) throws IOException {
+        try (OutputStream out = new FileOutputStream(configuration)) {
+            mode.getSaveConfiguration().getProperties().store(out, null);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         String modeName = args.length > 0 ? args[0] : Msspv6DefaultMode.MSSP_SPI_MODE_MASTER;
         File configuration = new File(args.length > 1 ? args[1] : "mssp1.properties");
         Msspv6DefaultMode mode = open(modeName, configuration);
-        SwingUtilities.invokeLater(() -> show(mode, modeName));
+        SwingUtilities.invokeLater(() -> show(mode, modeName, configuration));
     }
 
-    /** The window: the host's controls (clock, pins), the mode's screen and a status line. */
-    private static void show(Msspv6DefaultMode mode, String modeName) {
+    /** The window: the host's controls (clock, pins, Generate, Save), the mode's screen and a status line. */
+    private static void show(Msspv6DefaultMode mode, String modeName, File configuration) {
         PCGManager manager = PCGManager.getManager();
         JPanel host = new JPanel(new GridLayout(0, 5));
         JTextField clock = new JTextField(Long.toString(manager.getPeripheralClockFrequency()));
@@ -98,6 +107,15 @@ public final class Start {
             refresh.run();
         });
         host.add(generate);
+        JButton save = new JButton("Save");
+        save.addActionListener(e -> {
+            try {
+                save(mode, configuration);
+            } catch (IOException failure) {
+                status.setText("Not saved: " + failure.getMessage());
+            }
+        });
+        host.add(save);
         mode.getViewer().addViewerListener(e -> refresh.run());
         refresh.run();
 
