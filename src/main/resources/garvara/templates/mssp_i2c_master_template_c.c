@@ -3,22 +3,7 @@
  */
 #include <xc.h>
 #include "${apiName}.h"
-<#list initializers as init>
-
-<#if init.comment?has_content>
-/* ${init.comment} */
-</#if>
-void ${apiName}_${init.name}(void)
-{
-<#list init.registers as reg>
-    ${reg.name} = ${reg.value};
-</#list>
-<#if useInterrupt>
-    PIR1bits.SSP${instanceNumber}IF = 0;
-    PIE1bits.SSP${instanceNumber}IE = 1;
-</#if>
-}
-</#list>
+<#include "initializers.ftl">
 
 static void ${apiName}_Wait(void)
 {

@@ -6,22 +6,7 @@
 
 static volatile uint8_t ${apiName}_received;
 static volatile uint8_t ${apiName}_response;
-<#list initializers as init>
-
-<#if init.comment?has_content>
-/* ${init.comment} */
-</#if>
-void ${apiName}_${init.name}(void)
-{
-<#list init.registers as reg>
-    ${reg.name} = ${reg.value};
-</#list>
-<#if useInterrupt>
-    PIR1bits.SSP${instanceNumber}IF = 0;
-    PIE1bits.SSP${instanceNumber}IE = 1;
-</#if>
-}
-</#list>
+<#include "initializers.ftl">
 
 void ${apiName}_SetResponse(uint8_t data)
 {
