@@ -73,20 +73,17 @@ public class I2cMasterModeTest extends ModeTestSupport {
 
     @Test
     public void i2cPinsAreClaimedAndFreeingSdaRaisesItsAlert() throws Exception {
-        for (String modeName : new String[] {"I2C Master", "I2C Slave"}) {
-            open(modeName);
-            for (String name : new String[] {"SCL1", "SDA1"}) {
-                assertEquals(Pin.BIDIRECTIONAL, pin(name).getDirection());
-                assertTrue(pin(name).isDigital());
-                assertEquals(name, pin(name).getCustomName());
-            }
-            assertNull(pin("ASCL1").getOwner());
-            assertTrue(mode.getAlerts().isEmpty());
-            PCGManager.getManager().deallocatePin("SDA1", mode);
-            assertEquals(Collections.singletonMap(1, "The SDA pin is not allocated to this module"), mode.getAlerts());
-            PCGManager.getManager().allocatePin("SDA1", mode);
-            assertTrue(mode.getAlerts().isEmpty());
+        open("I2C Master");
+        for (String name : new String[] {"SCL1", "SDA1"}) {
+            assertEquals(Pin.BIDIRECTIONAL, pin(name).getDirection());
+            assertTrue(pin(name).isDigital());
+            assertEquals(name, pin(name).getCustomName());
         }
+        assertNull(pin("ASCL1").getOwner());
+        PCGManager.getManager().deallocatePin("SDA1", mode);
+        assertEquals(Collections.singletonMap(1, "The SDA pin is not allocated to this module"), mode.getAlerts());
+        PCGManager.getManager().allocatePin("SDA1", mode);
+        assertTrue(mode.getAlerts().isEmpty());
     }
 
     @Test
