@@ -33,7 +33,7 @@ abstract class Msspv6DefaultModeViewer extends ModeContainer {
     private boolean showing;
 
     Msspv6DefaultModeViewer(List<Initializer> initializers) {
-        super.setLayout(new BorderLayout());
+        setLayout(new BorderLayout());
         this.initializers = initializers;
         JPanel initializerRow = new JPanel();
         initializerBox.setName("initializerChanged");
