@@ -17,7 +17,6 @@ import java.util.Map;
 
 public abstract class ModuleConfigurationModel {
 
-    private final String modeName;
     private final String instanceNumber;
     private final List<Initializer> initializers = new ArrayList<>();
     private final Map<String, String> globalSettings = new LinkedHashMap<>();
@@ -25,12 +24,7 @@ public abstract class ModuleConfigurationModel {
     private int selectedIndex = 0;
 
     protected ModuleConfigurationModel(String modeName, String instanceNumber) {
-        this.modeName = modeName;
         this.instanceNumber = instanceNumber;
-    }
-
-    public String getModeName() {
-        return modeName;
     }
 
     public String getInstanceNumber() {
