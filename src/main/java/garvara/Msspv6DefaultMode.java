@@ -89,7 +89,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
             }
             if (pin.getFunctionName().contains(MSSP_I2C_ALTERNATE_DATA_PIN)) {
                 String clkPinName = MSSP_I2C_ALTERNATE_DATA_PIN + model.getInstanceNumber();
-                this.setClockI2CPin(pin, clkPinName);
+                this.setDataI2CPin(pin, clkPinName);
                 // remove alert
                 removeAlert(ALERT_ID_NO_I2C_ALTERNATE_DATA_PIN);
             } else if (pin.getFunctionName().contains(MSSP_I2C_DATA_PIN)) {
@@ -404,7 +404,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     reportAlert(ALERT_ID_NO_I2C_ALTERNATE_DATA_PIN, ALERT_MESSAGE_NO_I2C_ALTERNATE_DATA_PIN);
                 } else if (!PCGManager.getManager().isPPSFunction(AltDataPinName, moduleBase)) {
                     Pin pin = PCGManager.getManager().requestPin(AltDataPinName, moduleBase);
-                    setClockI2CPin(pin, AltDataPinName);
+                    setDataI2CPin(pin, AltDataPinName);
                     removeAlert(ALERT_ID_NO_I2C_ALTERNATE_DATA_PIN);
                 }
             }

@@ -105,4 +105,18 @@ public class I2cMasterModeTest extends ModeTestSupport {
         PCGManager.getManager().setPeripheralClockFrequency(32000000L);
         assertEquals(2000000.0f, Msspv6DefaultMode.ClockFrequencyValue, 0f);
     }
+
+    @Test
+    public void cleanUpFreesTheAlternatePinsToo() throws Exception {
+        open("I2C Master");
+        PCGManager manager = PCGManager.getManager();
+        manager.deallocatePin("SCL1", mode);
+        manager.deallocatePin("SDA1", mode);
+        manager.allocatePin("ASCL1", mode);
+        manager.allocatePin("ASDA1", mode);
+        mode.cleanUp();
+        for (Pin pin : manager.getPins()) {
+            assertNull(pin.getFunctionName(), pin.getOwner());
+        }
+    }
 }
