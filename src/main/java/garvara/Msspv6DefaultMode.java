@@ -298,6 +298,10 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
         if (model.getInitializers().isEmpty()) {
             //this is the first Initializer allocated
             addNewInitializer("Initialize");
+            // A new SPI slave starts with the mode whose chip select is disabled.
+            if (msspMode.equals(MSSP_SPI_MODE_SLAVE)) {
+                model.updateSelectedInitializer(MSSP_SPI_MODE, MSSP_SPI_CHIP_SELECT_DISABLE);
+            }
         } else {
             // the Initializers already exist, select the first one
             model.setSelectedInitializer(0);
@@ -315,10 +319,6 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     data.getSettingByAlias(MSSP_SPI_CLK_EDGE));
             viewerSPI.setName(getModuleName());
             viewerSPI.addViewerListener(this);
-            // A new SPI slave starts with the mode whose chip select is disabled.
-            if (msspMode.equals(MSSP_SPI_MODE_SLAVE)) {
-                model.updateSelectedInitializer(MSSP_SPI_MODE, MSSP_SPI_CHIP_SELECT_DISABLE);
-            }
         } else if (msspMode.equals(MSSP_I2C_MODE_MASTER)) {
             viewerI2CMaster = new Msspv6DefaultModeViewerI2CMaster(model.getInitializers(),
                     data.getSettingByAlias(MSSP_I2C_MODE), data.getSettingByAlias(MSSP_I2C_HOLDTIME));

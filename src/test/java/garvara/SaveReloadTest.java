@@ -51,4 +51,17 @@ public class SaveReloadTest extends ModeTestSupport {
             assertEquals(interrupt, mode.getInterrupts().containsKey("SSPI"));
         }
     }
+
+    @Test
+    public void spiSlaveKeepsItsSavedMode() throws Exception {
+        File file = new File(folder.getRoot(), "mssp1.properties");
+        open("SPI Slave", file);
+        choose("SSPM", "SCKx_nSSxenabled");
+        Start.save(mode, file);
+        mode.cleanUp();
+
+        open("SPI Slave", file);
+        assertEquals("SCKx_nSSxenabled", shown("SSPM"));
+        assertEquals("SCKx_nSSxenabled", option("SSPM"));
+    }
 }
