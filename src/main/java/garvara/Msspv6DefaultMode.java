@@ -107,19 +107,19 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
         // the function names checked here come without the instance number
         if (msspMode.equals(MSSP_SPI_MODE_SLAVE) || msspMode.equals(MSSP_SPI_MODE_MASTER)) {
             if (pin.getFunctionName().contains(MSSP_SPI_CLOCK_PIN)) {
-                setClockPin(pin);
+                clockPin = null;
                 reportAlert(ALERT_ID_NO_CLOCK_PIN, ALERT_MESSAGE_NO_CLOCK_PIN);
             }
             if (pin.getFunctionName().contains(MSSP_SPI_SELECT_PIN)) {
-                setSelectPin(pin);
+                selectPin = null;
                 reportAlert(ALERT_ID_NO_SELECT_PIN, ALERT_MESSAGE_NO_SELECT_PIN);
             }
             if (pin.getFunctionName().contains(MSSP_SPI_DATA_IN_PIN)) {
-                setDataInPin(pin);
+                dataInPin = null;
                 reportAlert(ALERT_ID_NO_DATA_IN_PIN, ALERT_MESSAGE_NO_DATA_IN_PIN);
             }
             if (pin.getFunctionName().contains(MSSP_SPI_DATA_OUT_PIN)) {
-                setDataOutPin(pin);
+                dataOutPin = null;
                 reportAlert(ALERT_ID_NO_DATA_OUT_PIN, ALERT_MESSAGE_NO_DATA_OUT_PIN);
             }
 
@@ -139,6 +139,12 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                 reportAlert(ALERT_ID_NO_I2C_DATA_PIN, ALERT_MESSAGE_NO_I2C_DATA_PIN);
             }
 
+            if (pin == clockI2CPin) {
+                clockI2CPin = null;
+            }
+            if (pin == dataI2CPin) {
+                dataI2CPin = null;
+            }
         }
     }
 

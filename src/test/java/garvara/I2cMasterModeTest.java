@@ -3,8 +3,10 @@ package garvara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.microchip.mplab.modules.pcg.core.Module;
 import com.microchip.mplab.modules.pcg.core.PCGManager;
 import com.microchip.mplab.modules.pcg.core.elements.Pin;
 
@@ -84,6 +86,11 @@ public class I2cMasterModeTest extends ModeTestSupport {
         assertEquals(Collections.singletonMap(1, "The SDA pin is not allocated to this module"), mode.getAlerts());
         PCGManager.getManager().allocatePin("SDA1", mode);
         assertTrue(mode.getAlerts().isEmpty());
+        PCGManager.getManager().deallocatePin("SDA1", mode);
+        Module other = new Module("MSSP2", null);
+        pin("SDA1").setOwner(other);
+        mode.cleanUp();
+        assertSame(other, pin("SDA1").getOwner());
     }
 
     @Test

@@ -2,8 +2,10 @@ package garvara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.microchip.mplab.modules.pcg.core.Module;
 import com.microchip.mplab.modules.pcg.core.PCGManager;
 import com.microchip.mplab.modules.pcg.core.elements.Pin;
 
@@ -116,6 +118,10 @@ public class SpiModeTest extends ModeTestSupport {
         manager.deallocatePin("SCK1", mode);
         assertEquals(Collections.singletonList("The SCK pin is not allocated to this module"),
                 new java.util.ArrayList<>(mode.getAlerts().values()));
+        Module other = new Module("MSSP2", null);
+        pin("SCK1").setOwner(other);
+        mode.cleanUp();
+        assertSame(other, pin("SCK1").getOwner());
 
         open("SPI Slave");
         PCGManager.getManager().allocatePin("SCK1", mode);
