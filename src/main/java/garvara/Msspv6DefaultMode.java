@@ -725,12 +725,23 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
 
                         // Both input forms end up as lowercase hex without a prefix, so "0x1F" and
                         // "31" both become "1f". calculateFrequency then reads that text as hex.
-                        baudValue = Long.toHexString(Long.parseLong(ve.getValue().toString().substring(2), 16));
+                        try {
+                            baudValue = Long.toHexString(Long.parseLong(ve.getValue().toString().substring(2), 16));
+                        } catch (NumberFormatException e) {
+                            //on invalid input, redisplay the current settings and exit
+                            this.displayCurrentInitializerSettings();
+                            return;
+                        }
                     } else {
 
                         baudValue = ve.getValue().toString();
 
-                        baudValue = Long.toHexString(Long.parseLong(baudValue));
+                        try {
+                            baudValue = Long.toHexString(Long.parseLong(baudValue));
+                        } catch (NumberFormatException e) {
+                            this.displayCurrentInitializerSettings();
+                            return;
+                        }
                     }
                     this.calculateFrequency(baudValue);
                     initializer.setAdditionalSetting("spiFrequencyChanged", "0x" + baudValue);
