@@ -56,19 +56,19 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
         // called when a pin is allocated to this module
 
         if (msspMode.equals(MSSP_SPI_MODE_SLAVE) || msspMode.equals(MSSP_SPI_MODE_MASTER)) {
-            if (pin.getFunctionName().contains("SCK")) {
+            if (pin.getFunctionName().contains(MSSP_SPI_CLOCK_PIN)) {
                 setClockPin(pin);
                 removeAlert(ALERT_ID_NO_CLOCK_PIN);
             }
-            if (pin.getFunctionName().contains("SS")) {
+            if (pin.getFunctionName().contains(MSSP_SPI_SELECT_PIN)) {
                 setSelectPin(pin);
                 removeAlert(ALERT_ID_NO_SELECT_PIN);
             }
-            if (pin.getFunctionName().contains("SDI")) {
+            if (pin.getFunctionName().contains(MSSP_SPI_DATA_IN_PIN)) {
                 setDataInPin(pin);
                 removeAlert(ALERT_ID_NO_DATA_IN_PIN);
             }
-            if (pin.getFunctionName().contains("SDO")) {
+            if (pin.getFunctionName().contains(MSSP_SPI_DATA_OUT_PIN)) {
                 setDataOutPin(pin);
                 removeAlert(ALERT_ID_NO_DATA_OUT_PIN);
             }
@@ -245,7 +245,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     initializer.getOptionByAlias(MSSP_SPI_CLK_POLARITY),
                     initializer.getOptionByAlias(MSSP_SPI_CLK_EDGE),
                     bufferOverwrite,
-                    initializer.getAdditionalSettingOption("spiFrequencyChanged"),
+                    initializer.getAdditionalSettingOption(MSSP_SPI_PERIOD_FREQ_CHANGED),
                     frequencyValue);
         } else if (msspMode.equals(MSSP_I2C_MODE_MASTER)) {
             viewerI2CMaster.displayCurrentInitializerSettings(
@@ -255,7 +255,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     initializer.getOptionByAlias(MSSP_I2C_MODE),
                     initializer.getOptionByAlias(MSSP_I2C_HOLDTIME),
                     initializer.getAdditionalSettingOption(MSSP_I2C_CLOCK_DIVIDER_CHANGED),
-                    initializer.getAdditionalSettingOption("i2cFrequencyValueChanged"));
+                    initializer.getAdditionalSettingOption(MSSP_I2C_FREQUENCY_VALUE_CHANGED));
         } else {
 
             viewerI2CSlave.displayCurrentInitializerSettings(
@@ -268,8 +268,8 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     initializer.getOptionByAlias(MSSP_I2C_BUFFER_OVERWRITE),
                     initializer.getOptionByAlias(MSSP_I2C_GEN_CALL),
                     initializer.getOptionByAlias(MSSP_I2C_BUS_COLLISION),
-                    initializer.getAdditionalSettingOption("slaveAddressChanged"),
-                    initializer.getAdditionalSettingOption("slaveAddressMaskChanged"),
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_CHANGED),
+                    initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_MASK_CHANGED),
                     initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_MIN_ADDRESS_LABEL_CHANGED),
                     initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_MAX_ADDRESS_LABEL_CHANGED),
                     initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_MIN_MASK_LABEL_CHANGED),
@@ -315,10 +315,10 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
         Initializer initializer = model.getSelectedInitializer();
 
         if (msspMode.equals(MSSP_SPI_MODE_SLAVE) || msspMode.equals(MSSP_SPI_MODE_MASTER)) {
-            if (initializer.getAdditionalSettingOption("spiFrequencyChanged") == null) {
-                initializer.setAdditionalSetting("spiFrequencyChanged", "0");
+            if (initializer.getAdditionalSettingOption(MSSP_SPI_PERIOD_FREQ_CHANGED) == null) {
+                initializer.setAdditionalSetting(MSSP_SPI_PERIOD_FREQ_CHANGED, "0");
             }
-            calculateFrequency(initializer.getAdditionalSettingOption("spiFrequencyChanged"));
+            calculateFrequency(initializer.getAdditionalSettingOption(MSSP_SPI_PERIOD_FREQ_CHANGED));
             viewerSPI = new Msspv6DefaultModeViewerSPI(model.getInitializers(),
                     data.getSettingByAlias(MSSP_SPI_MODE),
                     data.getSettingByAlias(MSSP_SPI_CLK_POLARITY),
@@ -719,7 +719,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     }
                     model.updateSelectedInitializer(property, ve.getValue().toString());
                     displayCurrentInitializerSettings();
-                } else if (property.equals("spiFrequencyChanged")) {
+                } else if (property.equals(MSSP_SPI_PERIOD_FREQ_CHANGED)) {
                     String baudValue;
                     if (ve.getValue().toString().contains("0x")) {
 
@@ -744,7 +744,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                         }
                     }
                     this.calculateFrequency(baudValue);
-                    initializer.setAdditionalSetting("spiFrequencyChanged", "0x" + baudValue);
+                    initializer.setAdditionalSetting(MSSP_SPI_PERIOD_FREQ_CHANGED, "0x" + baudValue);
                     // SSPADD takes the decimal form of the same value, so "1f" is stored as 31
                     // while the field keeps "0x1f".
                     initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, Long.toString(Long.parseLong(baudValue, 16)));
@@ -798,7 +798,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     } else {
                         calculateFrequency("0x" + Long.toHexString(value));
                         baudValue = Long.toHexString(value).toUpperCase();   //toUpperCase is purely cosmetic
-                        initializer.setAdditionalSetting("i2cDividerChanged", "0x" + baudValue);
+                        initializer.setAdditionalSetting(MSSP_I2C_CLOCK_DIVIDER_CHANGED, "0x" + baudValue);
                         initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, Long.toString(Long.parseLong(baudValue, 16)));
                     }
                     displayCurrentInitializerSettings();
@@ -824,7 +824,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     checkSlaveAddresses();
                     setCurrentMaxValues(initializer);
 
-                    String temp = initializer.getAdditionalSettingOption("slaveAddressChanged");
+                    String temp = initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_CHANGED);
                     // The stored address must already carry a two-character prefix, which
                     // addNewInitializer and the address handler always write. A null value here
                     // throws.
@@ -833,20 +833,20 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     // to that maximum, so the stored value always stays within range.
                     if (currentValue > i2cMaxAddress) {
                         String newValueText = Long.toHexString(i2cMaxAddress);
-                        initializer.setAdditionalSetting("slaveAddressChanged", "0x" + newValueText);
+                        initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_CHANGED, "0x" + newValueText);
                         initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, Long.toString(i2cMaxAddress));
                         model.setGlobalSetting("slaveAddress", "0x" + newValueText);
                     }
-                    temp = initializer.getAdditionalSettingOption("slaveAddressMaskChanged");
+                    temp = initializer.getAdditionalSettingOption(MSSP_I2C_SLAVE_ADDRESS_MASK_CHANGED);
                     currentValue = Long.parseLong(temp.substring(2), 16);
                     if (currentValue > i2cMaxAddressMask) {
                         String newValueText = Long.toHexString(i2cMaxAddressMask);
-                        initializer.setAdditionalSetting("slaveAddressMaskChanged", "0x" + newValueText);
+                        initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_MASK_CHANGED, "0x" + newValueText);
                         initializer.setOptionByAlias(MSSP_I2C_ADD_MASK, Long.toString(i2cMaxAddressMask));
                         model.setGlobalSetting("slaveAddressMask", "0x" + newValueText);
                     }
                     displayCurrentInitializerSettings();
-                } else if (property.equals("slaveAddressChanged")) {
+                } else if (property.equals(MSSP_I2C_SLAVE_ADDRESS_CHANGED)) {
                     setCurrentMaxValues(initializer);
                     long slaveaddress;
                     if (ve.getValue().toString().contains("0x")) {
@@ -873,13 +873,13 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                         //out of range values leave the settings unchanged
                     } else {
                         String slaveAddressText = Long.toHexString(slaveaddress).toUpperCase();
-                        initializer.setAdditionalSetting("slaveAddressChanged", "0x" + slaveAddressText);   //toUpperCase is purely cosmetic
+                        initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_CHANGED, "0x" + slaveAddressText);   //toUpperCase is purely cosmetic
                         String slaveAddress = Long.toString(slaveaddress);
                         initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, slaveAddress);
                         model.setGlobalSetting("slaveAddress", "0x" + slaveAddressText);
                     }
                     displayCurrentInitializerSettings();
-                } else if (property.equals("slaveAddressMaskChanged")) {
+                } else if (property.equals(MSSP_I2C_SLAVE_ADDRESS_MASK_CHANGED)) {
                     setCurrentMaxValues(initializer);
                     long slaveaddressmask;
                     if (ve.getValue().toString().contains("0x")) {
@@ -903,7 +903,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                         //out of range values leave the settings unchanged
                     } else {
                         String slaveaddressmaskText = Long.toHexString(slaveaddressmask).toUpperCase();
-                        initializer.setAdditionalSetting("slaveAddressMaskChanged", "0x" + slaveaddressmaskText);   //toUpperCase is purely cosmetic
+                        initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_MASK_CHANGED, "0x" + slaveaddressmaskText);   //toUpperCase is purely cosmetic
                         String slaveAddressMask = Long.toString(slaveaddressmask);
                         initializer.setOptionByAlias(MSSP_I2C_ADD_MASK, slaveAddressMask);
                         model.setGlobalSetting("slaveAddressMask", "0x" + slaveaddressmaskText);
@@ -1015,7 +1015,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
             String ClockFreqStringValue = formatter.format(ClockFrequencyValue);
             String dispFreq = ClockFreqStringValue + " Hz";
             model.setGlobalSetting("baudRateFrequency", dispFreq);
-            initializer.setAdditionalSetting("i2cFrequencyValueChanged", frequencyValue);
+            initializer.setAdditionalSetting(MSSP_I2C_FREQUENCY_VALUE_CHANGED, frequencyValue);
         }
     }
 
@@ -1249,9 +1249,6 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
     public static final String MSSP_I2C_SLAVE_ADDRESS_CHANGED = "slaveAddressChanged";
     public static final String MSSP_I2C_SLAVE_ADDRESS_MASK_CHANGED = "slaveAddressMaskChanged";
 
-    /**
-     * The divider handler uses this key as a literal, so both must be changed together.
-     */
     public static final String MSSP_I2C_CLOCK_DIVIDER_CHANGED = "i2cDividerChanged";
 
     public static final String MSSP_I2C_FREQUENCY_VALUE_CHANGED = "i2cFrequencyValueChanged";
