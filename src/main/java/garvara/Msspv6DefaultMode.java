@@ -226,7 +226,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
         // The selected index must refer to an existing initializer, and the viewer for the current
         // mode must already exist.
         int selectedInitializerIndex = model.getSelectedInitializerIndex();
-        Initializer initializer = (Initializer) model.getInitializers().get(selectedInitializerIndex);
+        Initializer initializer = model.getInitializers().get(selectedInitializerIndex);
         ModuleData data = super.getModuleData();
         // BOEN is read only on devices that have it. On other devices the SPI viewer receives
         // null.
@@ -672,7 +672,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
         Initializer initializer = model.getSelectedInitializer();
         String property;
         String type;
-        property = ve.getProperty().toString();
+        property = ve.getProperty();
         type = ve.getType();
 
         if (type.equals("action")) {
@@ -1020,7 +1020,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
     }
 
     private void viewerAction(ViewerEvent ve) {
-        String property = ve.getProperty().toString();
+        String property = ve.getProperty();
 
         if (property.equals("addInitializer")) {
             addNewInitializer(Initializer.getInitializerUniqueName("InitializeNew", model.getInitializers()));
@@ -1178,7 +1178,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
             // only the selected initializer is updated
             String spiBaudRateAddValue = initializer.getAdditionalSettingOption(MSSP_SPI_PERIOD_FREQ_CHANGED);
             this.calculateFrequency(spiBaudRateAddValue);
-            String i2cClockDividerChanged = (initializer.getAdditionalSettingOption(MSSP_I2C_CLOCK_DIVIDER_CHANGED));
+            String i2cClockDividerChanged = initializer.getAdditionalSettingOption(MSSP_I2C_CLOCK_DIVIDER_CHANGED);
             if (i2cClockDividerChanged != null) {
                 this.calculateFrequency(i2cClockDividerChanged);
             }
