@@ -874,8 +874,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     } else {
                         String slaveAddressText = Long.toHexString(slaveaddress).toUpperCase();
                         initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_CHANGED, "0x" + slaveAddressText);   //toUpperCase is purely cosmetic
-                        String slaveAddress = Long.toString(slaveaddress);
-                        initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, slaveAddress);
+                        initializer.setOptionByAlias(MSSP_I2C_ADD_BAUD, Long.toString(slaveaddress));
                         model.setGlobalSetting("slaveAddress", "0x" + slaveAddressText);
                     }
                     displayCurrentInitializerSettings();
@@ -904,8 +903,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                     } else {
                         String slaveaddressmaskText = Long.toHexString(slaveaddressmask).toUpperCase();
                         initializer.setAdditionalSetting(MSSP_I2C_SLAVE_ADDRESS_MASK_CHANGED, "0x" + slaveaddressmaskText);   //toUpperCase is purely cosmetic
-                        String slaveAddressMask = Long.toString(slaveaddressmask);
-                        initializer.setOptionByAlias(MSSP_I2C_ADD_MASK, slaveAddressMask);
+                        initializer.setOptionByAlias(MSSP_I2C_ADD_MASK, Long.toString(slaveaddressmask));
                         model.setGlobalSetting("slaveAddressMask", "0x" + slaveaddressmaskText);
                     }
                     displayCurrentInitializerSettings();
@@ -1012,9 +1010,7 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
             // The #,### pattern drops the fraction and groups thousands with the default locale's
             // separator, so 200000.0 is shown as "200,000 Hz".
             DecimalFormat formatter = new DecimalFormat("#,###");
-            String ClockFreqStringValue = formatter.format(ClockFrequencyValue);
-            String dispFreq = ClockFreqStringValue + " Hz";
-            model.setGlobalSetting("baudRateFrequency", dispFreq);
+            model.setGlobalSetting("baudRateFrequency", formatter.format(ClockFrequencyValue) + " Hz");
             initializer.setAdditionalSetting(MSSP_I2C_FREQUENCY_VALUE_CHANGED, frequencyValue);
         }
     }
