@@ -88,8 +88,8 @@ public class Msspv6DefaultMode extends ModuleMode implements ViewerEventListener
                 removeAlert(ALERT_ID_NO_I2C_CLOCK_PIN);
             }
             if (pin.getFunctionName().contains(MSSP_I2C_ALTERNATE_DATA_PIN)) {
-                String clkPinName = MSSP_I2C_ALTERNATE_DATA_PIN + model.getInstanceNumber();
-                this.setDataI2CPin(pin, clkPinName);
+                String dataPinName = MSSP_I2C_ALTERNATE_DATA_PIN + model.getInstanceNumber();
+                this.setDataI2CPin(pin, dataPinName);
                 // remove alert
                 removeAlert(ALERT_ID_NO_I2C_ALTERNATE_DATA_PIN);
             } else if (pin.getFunctionName().contains(MSSP_I2C_DATA_PIN)) {
